@@ -9,6 +9,7 @@ class Game {
     static final int SOFT1 = -6, SOFT2 = -7, SELECT = -5, UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4;
 
     static BoardCanvas canvas;
+    static boolean pastStart;
 
     static synchronized BoardCanvas start() {
         if (canvas == null) {
@@ -25,12 +26,92 @@ class Game {
         waitUntil(() -> BoardCanvas.currentState == state);
     }
 
+    /** The main menu, its rows in place: through the start the first time, else straight back to it. */
+    static BoardCanvas toMainMenu() {
+        BoardCanvas c = start();
+        if (!pastStart) {
+            waitFor(19);
+            key(SOFT2);
+            waitFor(3);
+            pastStart = true;
+        } else if (BoardCanvas.currentState != 3) {
+            c.initMenu();
+        }
+        waitUntil(() -> !c.fadingOut && !c.fadingIn);
+        return c;
+    }
+
+    /** A story battle on stage level at story step, with the given owners and no stones, blue to move. */
+    static BoardCanvas battle(int level, int step, int[] owners) {
+        BoardCanvas c = toMainMenu();
+        c.bestLevel = level;
+        c.maxLevel2 = step;
+        c.canUpload = false;
+        c.hasPlan = false;
+        c.hasTouch = false;
+        c.animCounter2 = 0;
+        c.selectedCell = -1;
+        c.cursorVisible = false;
+        c.aiTurn = false;
+        c.loadStage(level);
+        BoardCanvas.levelMap = new int[49];
+        BoardCanvas.cursor = 0;
+        c.resetStage();
+        BoardCanvas.patternZ = owners.clone();
+        return c;
+    }
+
+    /** Pieces of side on the board. */
+    static int count(int side) {
+        int n = 0;
+        for (int i = 0; i < 49; i++) {
+            if (BoardCanvas.patternZ[i] == side) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** A board with blue (2) on the cells of blue and red (1) on those of red. */
+    static int[] board(int[] blue, int[] red) {
+        int[] b = new int[49];
+        for (int i = 0; i < blue.length; i++) {
+            b[blue[i]] = 2;
+        }
+        for (int i = 0; i < red.length; i++) {
+            b[red[i]] = 1;
+        }
+        return b;
+    }
+
+    /** Moves the board cursor to cell with the arrow keys. */
+    static void cursorTo(int cell) {
+        while (BoardCanvas.cursor % 7 < cell % 7) key(RIGHT);
+        while (BoardCanvas.cursor % 7 > cell % 7) key(LEFT);
+        while (BoardCanvas.cursor / 7 < cell / 7) key(DOWN);
+        while (BoardCanvas.cursor / 7 > cell / 7) key(UP);
+    }
+
+    /** The player's move by keys: cursor to the piece, fire, cursor to the cell, fire. */
+    static void move(int from, int to) {
+        cursorTo(from);
+        key(SELECT);
+        cursorTo(to);
+        key(SELECT);
+    }
+
+    /** The player's move by taps on the piece and on the cell. */
+    static void tapMove(int from, int to) {
+        tap(BoardCanvas.boardX + 30 * (from % 7) + 15, BoardCanvas.boardY + 30 * (from / 7) + 15);
+        tap(BoardCanvas.boardX + 30 * (to % 7) + 15, BoardCanvas.boardY + 30 * (to / 7) + 15);
+    }
+
     /** Waits until the condition holds, at most ten seconds. */
     static void waitUntil(java.util.function.BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out in state " + BoardCanvas.currentState);
+                throw new AssertionError("timed out in state " + BoardCanvas.currentState + ", story step " + canvas.maxLevel2);
             }
             sleep(10);
         }

@@ -9,17 +9,6 @@ import org.junit.runners.MethodSorters;
 /** Jobs 1 and 2: the start and the main menu. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class StartTest {
-    static BoardCanvas toMainMenu() {
-        BoardCanvas c = Game.start();
-        if (BoardCanvas.currentState != 3) {
-            Game.waitFor(19);
-            Game.key(Game.SOFT2);
-            Game.waitFor(3);
-        }
-        Game.waitUntil(() -> !c.fadingOut && !c.fadingIn);
-        return c;
-    }
-
     @Test
     public void aStartGoesThroughTitleSoundPromptAndLogoToMainMenu() {
         Game.start();
@@ -27,12 +16,13 @@ public class StartTest {
         Game.waitFor(19);
         Game.key(Game.SOFT2);
         Game.waitFor(3);
+        Game.pastStart = true;
         assertEquals(0, BoardCanvas.fromMenu);
     }
 
     @Test
     public void mainMenuRowsWrapAndRowZeroOpensTheModeMenu() {
-        BoardCanvas c = toMainMenu();
+        BoardCanvas c = Game.toMainMenu();
         Game.key(Game.UP);
         assertEquals(6, c.blueScore);
         Game.key(Game.DOWN);
@@ -48,7 +38,7 @@ public class StartTest {
 
     @Test
     public void tapOnAMainMenuRowOpensIt() {
-        BoardCanvas c = toMainMenu();
+        BoardCanvas c = Game.toMainMenu();
         Game.tap(40, 70 + 25 * 4 + 10);
         Game.waitFor(7);
         Game.key(Game.SOFT2);
