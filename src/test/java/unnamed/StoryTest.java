@@ -1,0 +1,98 @@
+package unnamed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.DataInputStream;
+import java.io.ByteArrayInputStream;
+import java.util.function.BooleanSupplier;
+
+import javax.microedition.rms.RecordStore;
+
+import org.junit.Test;
+
+/** Jobs 3 and 5: the story from its start, between rounds and to its ending. */
+public class StoryTest {
+    static final int[] OPENING = Game.board(new int[] { 0, 48 }, new int[] { 6, 42 });
+
+    /** Goes on through narration (right soft) and dialogue pages (fire, or a tap when tap is set) until done. */
+    static void readStory(BoardCanvas c, boolean tap, BooleanSupplier done) {
+        Game.waitUntil(() -> {
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            if (BoardCanvas.currentState == 25) {
+                Game.key(Game.SOFT2);
+            } else if (BoardCanvas.currentState == 10) {
+                if (tap) {
+                    Game.tap(120, 290);
+                } else {
+                    Game.key(Game.SELECT);
+                }
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void aNewStoryRunsNarrationAndDialoguesIntoTheFirstBattle() {
+        BoardCanvas c = Game.toMainMenu();
+        Game.key(Game.SELECT);
+        Game.waitFor(4);
+        Game.waitUntil(() -> !c.fadingOut);
+        Game.key(Game.SELECT);
+        Game.waitFor(25);
+        Game.key(Game.SOFT2);
+        Game.waitFor(10);
+        assertEquals("\u9ed1\u98ce\u602a", c.levelName);
+        readStory(c, true, () -> BoardCanvas.currentState == 1 && c.hasTouch);
+        assertNotNull(c.blueStoneImage);
+        assertEquals(0, c.bestLevel);
+        assertArrayEquals(OPENING, BoardCanvas.patternZ);
+    }
+
+    @Test
+    public void aWonRoundLeadsThroughTwoLinesAndThePromptToTheNextStage() {
+        BoardCanvas c = Game.battle(0, 7, Game.board(new int[] { 0 }, new int[] { 1 }));
+        Game.move(0, 7);
+        Game.waitFor(0);
+        readStory(c, false, () -> BoardCanvas.currentState == 5);
+        assertEquals(9, c.maxLevel2);
+        Game.key(Game.SOFT2);
+        Game.waitFor(1);
+        assertEquals(1, c.bestLevel);
+        assertArrayEquals(OPENING, BoardCanvas.patternZ);
+    }
+
+    @Test
+    public void aLostRoundLeadsBackToTheSameStage() {
+        BoardCanvas c = Game.battle(3, 13, Game.board(new int[] { 0 }, new int[] { 14 }));
+        Game.move(0, 2);
+        Game.waitFor(0);
+        assertEquals(0, c.joinWinner);
+        readStory(c, false, () -> BoardCanvas.currentState == 5);
+        Game.key(Game.SOFT2);
+        Game.waitFor(1);
+        assertEquals(3, c.bestLevel);
+        assertEquals(13, c.maxLevel2);
+    }
+
+    @Test
+    public void theLastStageEndsInTheEndingAndItsScoreEntersTheHistory() throws Exception {
+        BoardCanvas c = Game.battle(20, 47, Game.board(new int[] { 0 }, new int[] { 1 }));
+        Game.move(0, 7);
+        Game.waitFor(0);
+        readStory(c, false, () -> BoardCanvas.currentState == 25 && c.maxLevel2 == 50);
+        assertTrue(c.canUpload);
+        RecordStore rs = RecordStore.openRecordStore("Fengyunqi", false);
+        DataInputStream in = new DataInputStream(new ByteArrayInputStream(rs.getRecord(1)));
+        rs.closeRecordStore();
+        in.readByte();
+        assertEquals(BoardCanvas.score, in.readInt());
+        Game.waitUntil(() -> c.aiScore > 2);
+        Game.key(Game.SOFT2);
+        Game.waitFor(3);
+    }
+}
