@@ -1707,10 +1707,10 @@ public class BoardCanvas extends Canvas implements Runnable {
         if ((currentState == 6 || currentState == 12)) {
             if (aiEnabled) {
                 if (isInside(localX, localY, (240 - arrowImage.getWidth()) / 2, 10, 10, 15)) {
-                    GameEngine.navigate(1);
+                    GameEngine.navigate(0);
                     GameEngine.commit();
                 } else if (isInside(localX, localY, (240 - arrowImage.getWidth()) / 2, 300, 10, 15)) {
-                    GameEngine.navigate(2);
+                    GameEngine.navigate(1);
                     GameEngine.commit();
                 }
             }
@@ -2806,8 +2806,7 @@ public class BoardCanvas extends Canvas implements Runnable {
                         if (animation.tick == frameCount)
                             animation.tick = 0;
                     }
-                    // bestRecords has 21 entries, so bestLevel and cursorX must stay within 0–20
-                    // here.
+                    // bestRecords has 21 entries, so bestLevel must stay within 0–20 here.
                     if (!aiTurn) {
                         // The lower half of backgroundImage labels the score row at y 160, and the
                         // upper half labels the record row at y 200. On the AI's turn only the
@@ -2821,7 +2820,7 @@ public class BoardCanvas extends Canvas implements Runnable {
                     } else {
                         ImageDrawer.drawRegion(graphics, backgroundImage, 0, 0, backgroundImage.getWidth(),
                                 backgroundImage.getHeight() >> 1, 0, 40, 160 + 40);
-                        drawNumber(graphics, pieceImage, bestRecords[cursorX], 150, 200, 4);
+                        drawNumber(graphics, pieceImage, bestRecords[bestLevel], 150, 200, 4);
                     }
                 }
                 break;
@@ -4881,7 +4880,7 @@ public class BoardCanvas extends Canvas implements Runnable {
   
   private void pollInput()
   {
-    if (GameEngine.isKeyPressed(10, true))
+    if (GameEngine.isKeyPressed(7, true))
     {
       ResourceLoader.freeMemory();
       // Returns to state 13 when the credits were entered from there; otherwise it rebuilds the
@@ -5047,7 +5046,7 @@ public class BoardCanvas extends Canvas implements Runnable {
 
     // Help ([0]) and about ([1]) texts shown by state 6.
     static String[] helpTexts = {
-        "游戏帮助\n\n蓝色棋子是悟空一方，红色棋子是妖怪一方。\n轮到你时，先选中一枚蓝色棋子，再选两格以内的一个空格：走一格会分身出一枚新棋子，走两格是跳过去，原处留空。\n落子后，周围八格内的红色棋子都会变成蓝色。\n一方无棋可走时，由另一方继续走。\n棋盘下满或一方棋子被吃光时本局结束，棋子多的一方获胜。\n\n方向键移动光标，确定键选子和落子，也可以直接点击棋盘。\n左软键打开菜单，右软键退出本局。",
+        "游戏帮助\n\n蓝色棋子是悟空一方，红色棋子是妖怪一方。\n轮到你时，先选中一枚蓝色棋子，再选两格以内的一个空格：走一格会分身出一枚新棋子，走两格是跳过去，原处留空。\n落子后，周围八格内的红色棋子都会变成蓝色。\n一方无棋可走时，由另一方继续走。\n棋盘下满或一方棋子被吃光时本局结束，棋子多的一方获胜。\n\n方向键移动光标，确定键选子和落子，也可以直接点击棋盘。\n左软键打开菜单，右软键退出本局。\n\n故事模式：跟随悟空闯过二十一关，每关之间有剧情对话，过关后可以提交积分。\n关卡模式：挑战已经开启的关卡，刷新各关最高分。\n双人模式：两人轮流用键盘走棋。\n继续游戏：读取故事模式的存档。",
         "关于游戏\n\n七乘七棋盘上的分身对战。\n故事模式共二十一关，\n关卡模式可以单独挑战已开启的关卡，\n双人模式两人轮流走棋。\n\n版本 1.0"
     };
 

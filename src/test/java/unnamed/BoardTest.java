@@ -23,6 +23,16 @@ public class BoardTest {
     }
 
     @Test
+    public void fromStageFiveTheComputerAnswersWithItsOtherPlanner() {
+        BoardCanvas c = Game.battle(4, 15, Game.board(new int[] { 0 }, new int[] { 10, 48 }));
+        Game.move(0, 1);
+        Game.waitUntil(() -> c.activeColumn == 1);
+        int[] afterBlue = BoardCanvas.patternZ.clone();
+        Game.waitUntil(() -> c.activeColumn == 0 && !c.hasPlan);
+        assertFalse(Arrays.equals(afterBlue, BoardCanvas.patternZ));
+    }
+
+    @Test
     public void aJumpByTapsLeavesTheSourceCellEmpty() {
         BoardCanvas c = Game.battle(0, 7, Game.board(new int[] { 0 }, new int[] { 48 }));
         Game.tapMove(0, 16);

@@ -106,6 +106,32 @@ class Game {
         tap(BoardCanvas.boardX + 30 * (to % 7) + 15, BoardCanvas.boardY + 30 * (to / 7) + 15);
     }
 
+    /** Row row of the main menu, chosen with the arrow keys and fire. */
+    static BoardCanvas mainMenuRow(int row) {
+        BoardCanvas c = toMainMenu();
+        while (c.blueScore != row) key(DOWN);
+        key(SELECT);
+        return c;
+    }
+
+    /** Row row of the mode menu, chosen with the arrow keys and fire. */
+    static BoardCanvas modeMenuRow(int row) {
+        BoardCanvas c = mainMenuRow(0);
+        waitFor(4);
+        waitUntil(() -> !c.fadingOut);
+        while (c.highlightedOption != row) key(DOWN);
+        key(SELECT);
+        return c;
+    }
+
+    /** The record's bytes in the store name, or null when it has none. */
+    static java.io.DataInputStream record(String name) throws Exception {
+        javax.microedition.rms.RecordStore rs = javax.microedition.rms.RecordStore.openRecordStore(name, true);
+        byte[] data = rs.getNumRecords() > 0 ? rs.getRecord(1) : null;
+        rs.closeRecordStore();
+        return data == null ? null : new java.io.DataInputStream(new java.io.ByteArrayInputStream(data));
+    }
+
     /** Waits until the condition holds, at most ten seconds. */
     static void waitUntil(java.util.function.BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
