@@ -69,6 +69,7 @@ public class BoardCanvas extends Canvas implements Runnable {
     /** 单元格图片 */
     Image cellImage;
     Image border;
+    // Owners of the 49 cells (2 blue, 1 red, 0 empty), from the opening board on.
     static int[] patternZ = { 2, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
       0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 2 };
     Piece[] pieces;
