@@ -33,11 +33,13 @@ public class GameMidlet extends MIDlet {
         shutdown();
     }
 
-    /** Releases what the game holds: the music player. */
+    /**
+     * Releases what the game holds: the music player. The released AudioManager stays in place,
+     * since the host hides the canvas after this and hideNotify releases it again while music is on.
+     */
     public void shutdown() {
         if (BoardCanvas.audioManager != null) {
             BoardCanvas.audioManager.release();
-            BoardCanvas.audioManager = null;
         }
     }
 
