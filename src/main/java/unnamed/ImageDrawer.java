@@ -16,7 +16,10 @@ public class ImageDrawer {
         drawRegion(g, img, 0, 0, img.getWidth(), img.getHeight(), transform, x, y);
     }
 
+    /** Draws outlined text; the clip in force before is in force again afterwards. */
     public static void drawText(Graphics g, String s, int x, int y, int fill, int outline) {
+        int clipX = g.getClipX(), clipY = g.getClipY(), clipWidth = g.getClipWidth(), clipHeight = g.getClipHeight();
         BoardCanvas.drawOutlinedText(g, s, x, y, outline, fill, BoardCanvas.smallFont);
+        g.setClip(clipX, clipY, clipWidth, clipHeight);
     }
 }
