@@ -3873,7 +3873,7 @@ public class BoardCanvas extends Canvas implements Runnable {
 				System.out.println("最佳方案");
 				return;
 			}
-			if (enemy.size() > 0 && (maxTeamAround != 2 || maxTeamAround != 1)) {
+			if (enemy.size() > 0 && (maxTeamAround != 2 && maxTeamAround != 1)) {
 				hasPlan = true;
 				int best = 0;
 				int bestIndex = 0;

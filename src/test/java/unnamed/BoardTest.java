@@ -30,6 +30,15 @@ public class BoardTest {
         int[] afterBlue = BoardCanvas.patternZ.clone();
         Game.waitUntil(() -> c.activeColumn == 0 && !c.hasPlan);
         assertFalse(Arrays.equals(afterBlue, BoardCanvas.patternZ));
+
+        // Cell 7 has two blue neighbours next to each other and only a jump reaches it, while 40
+        // touches three red pieces: the planner closes 40 instead of jumping into 7.
+        Game.battle(4, 15, Game.board(new int[] { 0, 16 }, new int[] { 21, 46, 47, 48 }));
+        Game.move(16, 1);
+        Game.waitUntil(() -> c.activeColumn == 1);
+        Game.waitUntil(() -> c.activeColumn == 0 && !c.hasPlan);
+        assertEquals(1, BoardCanvas.patternZ[40]);
+        assertEquals(0, BoardCanvas.patternZ[7]);
     }
 
     @Test
