@@ -471,6 +471,8 @@ public class BoardCanvas extends Canvas implements Runnable {
             rs.closeRecordStore();
             baos.close();
             dos.close();
+            // Memory follows the record, so the next save keeps this score.
+            loadRecord();
         } catch (Exception ex) {
             ResourceLoader.logError(ex);
         }

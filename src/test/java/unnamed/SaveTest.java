@@ -123,5 +123,15 @@ public class SaveTest {
         c.bestLevel = 2;
         c.saveRecord();
         assertEquals(8, Game.record("Fengyunqi").readByte());
+
+        // A second game's save keeps the first game's score.
+        BoardCanvas.score = 270;
+        c.saveRecord();
+        record = Game.record("Fengyunqi");
+        record.readByte();
+        record.readInt();
+        record.readInt();
+        assertEquals(270, record.readInt());
+        assertEquals(250, record.readInt());
     }
 }
