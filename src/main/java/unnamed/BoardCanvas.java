@@ -1390,7 +1390,7 @@ public class BoardCanvas extends Canvas implements Runnable {
             result[index] = (String) lines.elementAt(index);
             // Strips the carried-over newline from every line but the last, which was handled
             // above.
-            if (index != lines.size() - 1 && result[index].charAt(0) == '\n') {
+            if (index != lines.size() - 1 && result[index].startsWith("\n")) {
                 result[index] = result[index].substring(1, result[index].length());
             }
         }

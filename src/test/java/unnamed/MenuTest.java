@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
@@ -61,6 +62,7 @@ public class MenuTest {
         Game.mainMenuRow(5);
         Game.waitFor(6);
         assertEquals(BoardCanvas.wrapText(BoardCanvas.helpTexts[1], 240)[0], c.creditsLines[0]);
+        assertArrayEquals(new String[] { "", "A" }, BoardCanvas.wrapText("\nA", 240));
         Game.key(Game.SOFT2);
         Game.waitFor(3);
     }
