@@ -753,7 +753,7 @@ public class BoardCanvas extends Canvas implements Runnable {
                   pathNew = (new StringBuffer()).append("/action/").append(nameNew).append(".pt").toString();
                   break;
                 case 4:
-                  path = (new StringBuffer()).append("/Ui/").append(name).append(".pt").toString();
+                  pathNew = (new StringBuffer()).append("/ui/").append(nameNew).append(".pt").toString();
                   break;
                 default:
                   break;
@@ -3188,7 +3188,7 @@ public class BoardCanvas extends Canvas implements Runnable {
             int boxOffsetY = 320 - boxHeight >> 1;
             drawPanelFrame(graphics, 0, boxOffsetY, 240, boxHeight);
             graphics.setColor(0xFF00);
-            graphics.setClip(0, padding, 240, 320 - boxHeight);
+            graphics.setClip(0, padding, 240, 320 - padding * 2);
             for (int i = 0; i < wrappedLines.length; i++) {
                 // Lines start 12 px below the box top, one fontHeight + 4 step apart, centered on
                 // x 120.
@@ -3351,7 +3351,7 @@ public class BoardCanvas extends Canvas implements Runnable {
 				// The animation stops once tick reaches the current frame's duration.
 				if (pieces[i].tick == duration )
 				{
-					pieces[i].setFrame( pieces[i].tick-1 );
+					pieces[i].setFrame( pieces[i].frame-1 );
 					pieces[i].playing = false; 
 
 				}
@@ -4845,7 +4845,7 @@ public class BoardCanvas extends Canvas implements Runnable {
 
     int i = 3;
     if ((!aiEnabled) && (!creditsStopped)) {
-      if (alpha + creditsLines.length * (fontHeight + 4) >= 257) {
+      if (alpha + creditsLinesTwo.length * (fontHeight + 4) >= 257) {
         alpha -= i;
       } else {
         aiEnabled = true;
