@@ -1339,7 +1339,7 @@ public class BoardCanvas extends Canvas implements Runnable {
         graphics.drawString(text, x, y - 1, Graphics.TOP | Graphics.LEFT);
         graphics.drawString(text, x, y + 1, Graphics.TOP | Graphics.LEFT);
         graphics.setColor(color);
-        graphics.drawString(text, x, y, Layout.anchor);
+        graphics.drawString(text, x, y, Graphics.TOP | Graphics.LEFT);
     }
 
     //"获取字符的字数像素点"

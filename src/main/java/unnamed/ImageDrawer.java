@@ -8,7 +8,7 @@ public class ImageDrawer {
 
     /** Draws the w x h region at (sx, sy) of img with its top left at (x, y), turned by a Sprite transform. */
     public static void drawRegion(Graphics g, Image img, int sx, int sy, int w, int h, int transform, int x, int y) {
-        g.drawRegion(img, sx, sy, w, h, transform, x, y, Layout.anchor);
+        g.drawRegion(img, sx, sy, w, h, transform, x, y, Graphics.TOP | Graphics.LEFT);
     }
 
     /** Draws the whole image with its top left at (x, y), turned by a Sprite transform. */
