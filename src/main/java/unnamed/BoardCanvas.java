@@ -4735,10 +4735,6 @@ public class BoardCanvas extends Canvas implements Runnable {
   
   void showDialog(String title, String content, String helpImagePath, boolean showHelpImage)
   {
-    Entity entity = null;
-    if (entity != null && entity.type == 4) {
-      Object obj = null;
-    }
     lineIndex = 0;
     difficulty = 0;
     charIndex = 0;
