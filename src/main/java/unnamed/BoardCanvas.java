@@ -73,8 +73,8 @@ public class BoardCanvas extends Canvas implements Runnable {
     static int[] patternZ = { 2, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
       0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 2 };
     Piece[] pieces;
-    Piece altAnim;
-    Piece hoverPiece;
+    Piece blueMove;
+    Piece redMove;
     Piece animation;
     Image backgroundImage2;
     Image font0;
@@ -258,8 +258,8 @@ public class BoardCanvas extends Canvas implements Runnable {
         // Sized once from patternZ's length at construction. reset and resetStage later install a
         // new 49-entry patternZ without resizing this array.
         pieces = new Piece[patternZ.length];
-        altAnim = new Piece(0);
-        hoverPiece = new Piece(0);
+        blueMove = new Piece(0);
+        redMove = new Piece(0);
         animation = new Piece(0);
         redChecked = false;
         firstRun = true;
@@ -345,10 +345,10 @@ public class BoardCanvas extends Canvas implements Runnable {
         boardX = 15;
         boardY = 50;
 
-        altAnim.load("moveblue", "moveblue", null);
+        blueMove.load("moveblue", "moveblue", null);
         border = loadImage("border", 1, null);
 
-        hoverPiece.load("movered", "movered", null);
+        redMove.load("movered", "movered", null);
 
         pieceShadowImage = loadImage("talkborder", 4, null);
         numscoreImg = loadImage("talkbg", 4, null);
@@ -2595,7 +2595,7 @@ public class BoardCanvas extends Canvas implements Runnable {
      * 绘制一步移动动画, 播放完毕后执行移动
      *
      * @param g    Graphics
-     * @param side 为 0 时使用 altAnim, 否则使用 hoverPiece
+     * @param side 为 0 时使用 blueMove, 否则使用 redMove
      * @param from 起点单元格索引
      * @param to   终点单元格索引
      */
@@ -2610,7 +2610,7 @@ public class BoardCanvas extends Canvas implements Runnable {
 
         int index = 0;
 
-        Piece selectedPiece = side == 0 ? altAnim : hoverPiece;
+        Piece selectedPiece = side == 0 ? blueMove : redMove;
         // The animation state is chosen only on the first frame of a move. Later frames must keep
         // it, or the animation would restart every paint.
         if (animCounter2 == 0) {
