@@ -3412,7 +3412,7 @@ public class BoardCanvas extends Canvas implements Runnable {
 		return i * width;
 	}
 
-	// levelMap of the 5x5 square around pos, pos itself excluded
+	// cells of the 5x5 square around pos, pos itself excluded
 	Vector getOuterNeighbors(int pos) {
 		int x = pos % 7;
 		int y = pos / 7;
@@ -3474,7 +3474,7 @@ public class BoardCanvas extends Canvas implements Runnable {
 		return req;
 	}
 
-	// levelMap of the 3x3 square around pos, pos itself excluded
+	// cells of the 3x3 square around pos, pos itself excluded
 	Vector getNearNeighbors(int pos) {
 		Vector result;
 		int midPoint = pos % 7;
@@ -3523,7 +3523,7 @@ public class BoardCanvas extends Canvas implements Runnable {
 			return false; 
 		if (c == des)
 			return false;
-		// Any free cell within two columns and two rows counts, so adjacent levelMap are reachable
+		// Any free cell within two columns and two rows counts, so adjacent cells are reachable
 		// here too.
 		if (abs(des % 7 - c % 7) < 3 && abs(des / 7 - c / 7) < 3)
 			return true;
@@ -3546,7 +3546,7 @@ public class BoardCanvas extends Canvas implements Runnable {
 	}
 	
 	/**
-	 * Unlike isNeighborFree, pieces do not count here; only blocked levelMap and the board edge do.
+	 * Unlike isNeighborFree, pieces do not count here; only blocked cells and the board edge do.
 	 */
 	boolean isEmptyNear(int c, int emptyCell) {
 		if (emptyCell < 0 || emptyCell >= levelMap.length)
@@ -3569,7 +3569,7 @@ public class BoardCanvas extends Canvas implements Runnable {
 
 	// true when the round is over; the winning side is stored in joinWinner
 	boolean decideTurnOwner() {
-		// Only unblocked levelMap are counted.
+		// Only unblocked cells are counted.
 		int num = 0, red = 0, blue = 0;
 		for (int i = 0; i < levelMap.length; i++)
 			if (levelMap[i] == 0) {
