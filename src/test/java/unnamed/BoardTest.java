@@ -7,7 +7,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** Job 4: a round on the board, and the rules it rests on. */
+/** A round on the board, and the rules it rests on. */
 public class BoardTest {
 
     @Test

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.microemu.MIDletBridge;
 import org.microemu.log.Logger;
 
-/** Job 16: leaving the game through the confirm and closing screens. */
+/** Leaving the game through the confirm and closing screens. */
 public class ExitTest {
     @Test
     public void exitWithMusicOnAsksThenShowsTheClosingScreenAndEndsTheMidletCleanly() {

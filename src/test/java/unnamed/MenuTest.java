@@ -14,7 +14,7 @@ import javax.microedition.lcdui.Form;
 
 import org.junit.Test;
 
-/** Jobs 12 to 15: the in-game menu, help and about, music, and pause. */
+/** The in-game menu, help and about, music, and pause. */
 public class MenuTest {
 
     @Test

@@ -7,7 +7,7 @@ import java.io.DataInputStream;
 
 import org.junit.Test;
 
-/** Jobs 6 to 9: the score upload, level mode, two-player mode and the records. */
+/** The score upload, level mode, two-player mode and the records. */
 public class ModesTest {
 
     @Test

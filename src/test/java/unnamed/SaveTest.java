@@ -10,7 +10,7 @@ import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
 
-/** Jobs 10 and 11: leaving a game and continuing it; the save and record layouts they rest on. */
+/** Leaving a game and continuing it; the save and record layouts they rest on. */
 public class SaveTest {
     static final int[] BOARD = Game.board(new int[] { 0, 1, 8 }, new int[] { 6, 42 });
 

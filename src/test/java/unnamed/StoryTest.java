@@ -13,7 +13,7 @@ import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
 
-/** Jobs 3 and 5: the story from its start, between rounds and to its ending. */
+/** The story from its start, between rounds and to its ending. */
 public class StoryTest {
     static final int[] OPENING = Game.board(new int[] { 0, 48 }, new int[] { 6, 42 });
 
