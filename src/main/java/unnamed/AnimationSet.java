@@ -14,10 +14,10 @@ import javax.microedition.lcdui.Image;
  */
 public class AnimationSet {
     Image[] images;
-    Frame[] frames;
+    Sequence[] frames;
 
     /** One sequence: duration frames, seven values each. */
-    static class Frame {
+    static class Sequence {
         short duration;
         short[] parts;
     }
@@ -34,20 +34,20 @@ public class AnimationSet {
                 throw new IOException(resourceName);
             }
             DataInputStream data = new DataInputStream(in);
-            set.frames = new Frame[data.readShort()];
+            set.frames = new Sequence[data.readShort()];
             for (int s = 0; s < set.frames.length; s++) {
-                Frame frame = new Frame();
-                frame.duration = data.readShort();
-                frame.parts = new short[frame.duration * 7];
-                for (int i = 0; i < frame.parts.length; i++) {
-                    frame.parts[i] = data.readShort();
+                Sequence sequence = new Sequence();
+                sequence.duration = data.readShort();
+                sequence.parts = new short[sequence.duration * 7];
+                for (int i = 0; i < sequence.parts.length; i++) {
+                    sequence.parts[i] = data.readShort();
                 }
-                set.frames[s] = frame;
+                set.frames[s] = sequence;
             }
             data.close();
         } catch (IOException ex) {
             ResourceLoader.logError(ex);
-            set.frames = new Frame[0];
+            set.frames = new Sequence[0];
         }
         return set;
     }
