@@ -220,8 +220,8 @@ public class BoardCanvas extends Canvas implements Runnable {
     public static Random r=new Random();
     Image back_image;
     boolean just;
-    static Image cur_button = loadImage("qikuang", 1, null);
-    static Image ry = loadImage("imgstone", 1, null);
+    static Image selectionImage = loadImage("qikuang", 1, null);
+    static Image stoneImage = loadImage("imgstone", 1, null);
     int counter;
     boolean active;
     Image iconImage;
@@ -3234,7 +3234,7 @@ public class BoardCanvas extends Canvas implements Runnable {
 							p + cellImage.getWidth() / 6 * (i % 7), q + cellImage.getHeight()
 									* (i / 7));
 					// blocked cell gets a stone on top
-					ImageDrawer.drawImage(g, ry, p + cellImage.getWidth() / 6 * (i % 7) + 2,
+					ImageDrawer.drawImage(g, stoneImage, p + cellImage.getWidth() / 6 * (i % 7) + 2,
 							q + cellImage.getHeight() * (i / 7) + 2, 0);
 				}
 			}
@@ -3337,7 +3337,7 @@ public class BoardCanvas extends Canvas implements Runnable {
 	            if (pieces[i].tick ==  duration )
 	            	pieces[i].tick = 0 ;
 	            
-				ImageDrawer.drawImage(g,cur_button, x	+ cellImage.getWidth()
+				ImageDrawer.drawImage(g,selectionImage, x	+ cellImage.getWidth()
 						/ 6 * (i % 7) - 2, y + cellImage.getHeight() * (i / 7) - 2, 0);
 
 			} else if (pieces[i].playing == false) {
