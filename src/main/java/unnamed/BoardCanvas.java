@@ -148,7 +148,7 @@ public class BoardCanvas extends Canvas implements Runnable {
     public static final Font smallFont;
     static int checksumSeed;
     static int colorBlue;
-    Image blueStoneImage;
+    Image startBannerImage;
     boolean hasPlan;
     public static int frameIndex;
     int animFrames;
@@ -1018,7 +1018,7 @@ public class BoardCanvas extends Canvas implements Runnable {
                             reset();
                             hasTouch = true;
                             imageTimer = 0;
-                            blueStoneImage = loadImage("gamestart", 1, null);
+                            startBannerImage = loadImage("gamestart", 1, null);
                             break;
                         // Odd steps 7–47 give one line and even steps 8–48 the reply, so there are
                         // 21 exchanges. joinWinner == 1 picks the alternate wording in both.
@@ -1113,7 +1113,7 @@ public class BoardCanvas extends Canvas implements Runnable {
                     imageTimer++;
                     if (imageTimer > 32) {
                         hasTouch = false;
-                        blueStoneImage = null;
+                        startBannerImage = null;
                     }
                     return;
                 }
@@ -2100,7 +2100,7 @@ public class BoardCanvas extends Canvas implements Runnable {
                     aiTurn = true;
                     bestLevel = cursorX;
                     hasTouch = true;
-                    blueStoneImage = loadImage("gamestart", 1, null);
+                    startBannerImage = loadImage("gamestart", 1, null);
 
                     cursorX = 0;
                     resetStage();
@@ -2900,7 +2900,7 @@ public class BoardCanvas extends Canvas implements Runnable {
                     paintCell(graphics, activeColumn, fromCell, toCell);
                 }
                 if (hasTouch) {
-                    ImageDrawer.drawImage(graphics, blueStoneImage, 240 - blueStoneImage.getWidth() >> 1, 100, 0);
+                    ImageDrawer.drawImage(graphics, startBannerImage, 240 - startBannerImage.getWidth() >> 1, 100, 0);
                 }
             }
             break;

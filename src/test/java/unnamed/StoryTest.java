@@ -48,7 +48,7 @@ public class StoryTest {
         Game.waitFor(10);
         assertEquals("\u9ed1\u98ce\u602a", c.levelName);
         readStory(c, true, () -> BoardCanvas.currentState == 1 && c.hasTouch);
-        assertNotNull(c.blueStoneImage);
+        assertNotNull(c.startBannerImage);
         assertEquals(0, c.bestLevel);
         assertArrayEquals(OPENING, BoardCanvas.patternZ);
     }
