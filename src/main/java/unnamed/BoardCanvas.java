@@ -1091,6 +1091,8 @@ public class BoardCanvas extends Canvas implements Runnable {
                             playSceneMusic(21);
                             resetStage();
                             saveRecord();
+                            // The score is in the records now; 返回 after an upload must not add it again.
+                            gameOver = false;
                             showHint("\u7ecf\u8fc7\u4e00\u756a\u53ae\u6740\uff0c\u609f\u7a7a\u7684\u7334\u5b50\u519b\u56e2\u660e\u663e\u5728\u4eba\u6570\u4e0a\u5360\u5f97\u4e86\u4e0a\u98ce\uff0c\u9ed1\u98ce\u602a\u88ab\u6740\u5f97\u72fc\u72c8\u4e0d\u582a\uff0c\u65e0\u5948\u4e4b\u4e0b\u53ea\u5f97\u8ba4\u8f93\uff0c\u5c06\u5510\u50e7\u4e56\u4e56\u7684\u4ea4\u4e86\u51fa\u6765\u3002\u4e8e\u662f\u609f\u7a7a\u548c\u5e08\u5085\u5e08\u5f1f\u4eec\u53c8\u91cd\u65b0\u8e0f\u4e0a\u4e86\u897f\u5929\u53d6\u7ecf\u7684\u65c5\u9014\u3002\u6e38\u620f\u7ed3\u675f\uff0c\u8c22\u8c22");
                             break;
                         // Step 50 wraps the cursor to 0 so a later pass replays the script from

@@ -6,10 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.DataInputStream;
-import java.io.ByteArrayInputStream;
 import java.util.function.BooleanSupplier;
-
-import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
 
@@ -79,20 +76,51 @@ public class StoryTest {
         assertEquals(13, c.maxLevel2);
     }
 
-    @Test
-    public void theLastStageEndsInTheEndingAndItsScoreEntersTheHistory() throws Exception {
+    /** Wins the last stage from score 5000 with empty records, up to the ending narration. */
+    static BoardCanvas winTheLastStage() throws Exception {
         BoardCanvas c = Game.battle(20, 47, Game.board(new int[] { 0 }, new int[] { 1 }));
+        SaveTest.delete("Fengyunqi");
+        c.loadRecord();
+        BoardCanvas.score = 5000;
         Game.move(0, 7);
         Game.waitFor(0);
         readStory(c, false, () -> BoardCanvas.currentState == 25 && c.maxLevel2 == 50);
         assertTrue(c.canUpload);
-        RecordStore rs = RecordStore.openRecordStore("Fengyunqi", false);
-        DataInputStream in = new DataInputStream(new ByteArrayInputStream(rs.getRecord(1)));
-        rs.closeRecordStore();
-        in.readByte();
-        assertEquals(BoardCanvas.score, in.readInt());
         Game.waitUntil(() -> c.aiScore > 2);
+        return c;
+    }
+
+    @Test
+    public void theLastStageEndsInTheEndingAndItsScoreStaysInTheHistoryOfTheNextGame() throws Exception {
+        winTheLastStage();
         Game.key(Game.SOFT2);
         Game.waitFor(3);
+        // A new story game wins stage 1, uploads and goes back.
+        BoardCanvas.score = 0;
+        BoardCanvas c = Game.battle(0, 7, Game.board(new int[] { 0 }, new int[] { 1 }));
+        Game.move(0, 7);
+        readStory(c, false, () -> BoardCanvas.currentState == 5);
+        Game.key(Game.SOFT1);
+        Game.waitFor(42);
+        Game.key(Game.SOFT2);
+        Game.waitFor(3);
+        assertArrayEquals(new int[] { 5490, 490, 0, 0 }, BoardCanvas.historyScores);
+    }
+
+    @Test
+    public void theEndingsUploadAndBackLeaveItsScoreInTheHistoryOnce() throws Exception {
+        winTheLastStage();
+        Game.key(Game.SOFT1);
+        Game.waitFor(42);
+        assertEquals(5490, Registrar.lastScore);
+        Game.key(Game.SOFT2);
+        Game.waitFor(3);
+        DataInputStream record = Game.record("Fengyunqi");
+        record.readByte();
+        int[] top = new int[4];
+        for (int i = 0; i < 4; i++) {
+            top[i] = record.readInt();
+        }
+        assertArrayEquals(new int[] { 5490, 0, 0, 0 }, top);
     }
 }
