@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.io.DataInputStream;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -115,12 +114,6 @@ public class StoryTest {
         assertEquals(5490, Registrar.lastScore);
         Game.key(Game.SOFT2);
         Game.waitFor(3);
-        DataInputStream record = Game.record("Fengyunqi");
-        record.readByte();
-        int[] top = new int[4];
-        for (int i = 0; i < 4; i++) {
-            top[i] = record.readInt();
-        }
-        assertArrayEquals(new int[] { 5490, 0, 0, 0 }, top);
+        assertArrayEquals(new int[] { 5490, 0, 0, 0 }, BoardCanvas.historyScores);
     }
 }
